@@ -1,0 +1,22 @@
+package ly.warp.sdk.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import ly.warp.sdk.io.models.Couponset;
+
+/**
+ * Shows the name and short description of the couponset passed as the "couponset" extra.
+ */
+public class CouponsetInfoActivity extends Activity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Couponset couponset = (Couponset) getIntent().getSerializableExtra("couponset");
+        TextView text = new TextView(this);
+        text.setText(couponset.getName() + "\n" + couponset.getShortDescription());
+        setContentView(text);
+    }
+}

@@ -1,0 +1,32 @@
+package ly.warp.sdk.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import ly.warp.sdk.R;
+import ly.warp.sdk.activities.LoyaltyWallet;
+
+/**
+ * The loyalty tab: an entry opening the wallet.
+ */
+public class LoyaltyFragment extends Fragment {
+
+    public static LoyaltyFragment newInstance() {
+        return new LoyaltyFragment();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Button entry = new Button(getContext());
+        entry.setText(R.string.cos_wallet);
+        entry.setOnClickListener(v -> startActivity(new Intent(getContext(), LoyaltyWallet.class)));
+        return entry;
+    }
+}
