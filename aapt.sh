@@ -1,6 +1,5 @@
 #!/bin/sh
-# Unpacks each AAR of target/aar, puts its classes into target/classes and links all resources
-# with Debian's aapt: R.java for the app and every library package, and target/resources.ap_.
+# Unpacks the AARs of target/aar into target/classes; links all resources with Debian's aapt.
 set -e
 cd target
 S= P=

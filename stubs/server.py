@@ -1,18 +1,13 @@
 """Stand-in for the loyalty server, which can't be had here: serves the consumer, campaigns,
-couponsets (of the asked language) and coupons of a data file as JSON, a page for each campaign,
-and keeps the session events it is sent (listed at GET /events).
-
-    python3 stubs/server.py [port] [data file]     (defaults: 8765, stubs/data.json)
+couponsets (of the asked language) and coupons of stubs/data.json as JSON, a page for each
+campaign, and keeps the session events it is sent (listed at GET /events). Port 8765.
 """
 import json
 import os
-import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
-PORT = int(sys.argv[1]) if len(sys.argv) > 1 else 8765
-DATA_FILE = sys.argv[2] if len(sys.argv) > 2 else os.path.join(os.path.dirname(__file__), "data.json")
-with open(DATA_FILE, encoding="utf-8") as f:
+with open(os.path.join(os.path.dirname(__file__), "data.json"), encoding="utf-8") as f:
     DATA = json.load(f)
 EVENTS = []
 
@@ -30,21 +25,14 @@ class Handler(BaseHTTPRequestHandler):
             self.reply(EVENTS)
         elif path.startswith("campaign/"):
             titles = [c["title"] for c in DATA["campaigns"] if c["session_uuid"] == path[len("campaign/"):]]
-            if titles:
-                self.reply(f"<html><body><h1>{titles[0]}</h1></body></html>", "text/html")
-            else:
-                self.send_error(404)
+            self.reply(f"<html><body><h1>{titles[0]}</h1></body></html>", "text/html") if titles else self.send_error(404)
         else:
             self.send_error(404)
 
     def do_POST(self):
         if urlparse(self.path).path.strip("/") != "events":
             return self.send_error(404)
-        body = self.rfile.read(int(self.headers.get("Content-Length", 0)))
-        try:
-            EVENTS.append(json.loads(body))
-        except ValueError:
-            return self.send_error(400)
+        EVENTS.append(json.loads(self.rfile.read(int(self.headers["Content-Length"]))))
         self.reply({"status": "ok"})
 
     def reply(self, body, content_type="application/json"):
@@ -57,5 +45,6 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == "__main__":
-    print(f"stand-in loyalty server on port {PORT}", flush=True)
-    ThreadingHTTPServer(("localhost", PORT), Handler).serve_forever()
+    server = ThreadingHTTPServer(("localhost", 8765), Handler)
+    print("stand-in loyalty server on port 8765", flush=True)
+    server.serve_forever()

@@ -8,8 +8,7 @@ import ly.warp.sdk.io.request.WarplyInboxRequest;
 import ly.warp.sdk.utils.managers.WarplyManager;
 
 /**
- * Holds the application context that the server calls read their settings from, and the cached
- * inbox.
+ * Holds the application context, where the server calls find their settings, and the cached inbox.
  */
 public class Warply {
 

@@ -19,8 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.BufferedReader;
 import java.io.InputStream;
-import java.net.Socket;
+import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -29,10 +30,7 @@ import java.util.List;
 import ly.warp.sdk.activities.BaseFragmentActivity;
 import ly.warp.sdk.utils.managers.WarplyEventBusManager;
 
-/**
- * Runs the stand-in loyalty server of stubs/ for a test class, and starts the app's launcher
- * activity against it.
- */
+// Runs the stand-in server of stubs/ for a test class and starts the launcher activity against it
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInServerTest {
 
@@ -43,15 +41,9 @@ public abstract class StandInServerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         mServer = new ProcessBuilder("python3", "stubs/server.py")
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        for (int i = 0; ; i++) {
-            try (Socket socket = new Socket("localhost", 8765)) {
-                return;
-            } catch (java.io.IOException e) {
-                if (i == 100) throw e;
-                Thread.sleep(50);
-            }
-        }
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        // The server prints its first line once it listens
+        new BufferedReader(new InputStreamReader(mServer.getInputStream())).readLine();
     }
 
     @AfterClass
@@ -66,9 +58,7 @@ public abstract class StandInServerTest {
         mController = null;
     }
 
-    /**
-     * Starts the launcher activity and waits up to 5 s for its loads to show a tab.
-     */
+    // Starts the launcher activity and waits up to 5 s for its loads to show a tab
     BaseFragmentActivity startApp(Intent intent) throws InterruptedException {
         mController = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup();
         for (int i = 0; i < 100 && shownFragment(mController.get()) == null; i++) {
@@ -82,9 +72,6 @@ public abstract class StandInServerTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
     }
 
-    /**
-     * Opens the screen that the entry at the given place of the shown tab starts.
-     */
     static Intent openEntry(FragmentActivity activity, int entry) {
         View view = shownFragment(activity).getView();
         (view instanceof ViewGroup ? ((ViewGroup) view).getChildAt(entry) : view).performClick();
@@ -97,9 +84,7 @@ public abstract class StandInServerTest {
         }
     }
 
-    /**
-     * Stands in for the app that embeds the SDK and subscribes to its events.
-     */
+    // Stands in for the app that embeds the SDK and subscribes to its events
     public static class EventRecorder {
         final List<String> names = new ArrayList<>();
 

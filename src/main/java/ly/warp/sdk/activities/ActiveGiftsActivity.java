@@ -7,9 +7,6 @@ import android.widget.TextView;
 import ly.warp.sdk.io.models.Coupon;
 import ly.warp.sdk.utils.WarplyManagerHelper;
 
-/**
- * Lists the names of the active coupons (status 1).
- */
 public class ActiveGiftsActivity extends Activity {
 
     @Override

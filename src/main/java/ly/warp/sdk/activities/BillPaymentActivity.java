@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import ly.warp.sdk.R;
 
-/**
- * The bill payment screen, opened by a deep link to /payment.
- */
 public class BillPaymentActivity extends Activity {
 
     @Override

@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import ly.warp.sdk.io.models.Couponset;
 
-/**
- * Shows the name and short description of the couponset passed as the "couponset" extra.
- */
 public class CouponsetInfoActivity extends Activity {
 
     @Override

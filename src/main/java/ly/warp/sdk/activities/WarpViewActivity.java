@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-/**
- * Shows a web page, such as a campaign's page on the server.
- */
 public class WarpViewActivity extends Activity {
 
     private static final String EXTRA_URL = "url";

@@ -8,16 +8,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import ly.warp.sdk.R;
 import ly.warp.sdk.activities.GiftsForYouActivity;
 import ly.warp.sdk.activities.MoreForYouActivity;
 
-/**
- * The home tab: entries opening Gifts for you and More for you, each with its title.
- */
 public class HomeFragment extends Fragment {
 
     public static HomeFragment newInstance() {
@@ -25,7 +21,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         addEntry(layout, R.string.cos_gifts_for_you, GiftsForYouActivity.class);

@@ -7,15 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import ly.warp.sdk.R;
 import ly.warp.sdk.activities.LoyaltyWallet;
 
-/**
- * The loyalty tab: an entry opening the wallet.
- */
 public class LoyaltyFragment extends Fragment {
 
     public static LoyaltyFragment newInstance() {
@@ -23,7 +19,7 @@ public class LoyaltyFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Button entry = new Button(getContext());
         entry.setText(R.string.cos_wallet);
         entry.setOnClickListener(v -> startActivity(new Intent(getContext(), LoyaltyWallet.class)));

@@ -3,9 +3,6 @@ package ly.warp.sdk.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Flags kept in the preferences: each first-visit popup shows until it is closed.
- */
 public class WarpUtils {
 
     private static final String PREFERENCES_NAME = "warply_preferences";

@@ -9,9 +9,6 @@ import ly.warp.sdk.io.models.Consumer;
 import ly.warp.sdk.io.models.CouponList;
 import ly.warp.sdk.io.models.CouponsetsList;
 
-/**
- * Holds what the start loaded, for the screens opened after it.
- */
 public class WarplyManagerHelper {
 
     private static Consumer mConsumer;
@@ -51,9 +48,6 @@ public class WarplyManagerHelper {
         mCouponList = couponList;
     }
 
-    /**
-     * The campaign's page on the server.
-     */
     public static String constructCampaignUrl(Campaign campaign) {
         return WarplyProperty.getBaseUrl(Warply.getContext()) + "campaign/" + campaign.getSessionUUID();
     }

@@ -3,9 +3,6 @@ package ly.warp.sdk.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/**
- * The app's settings for the SDK, given as meta-data in its manifest.
- */
 public class WarplyProperty {
 
     public static String getBaseUrl(Context context) {

@@ -2,9 +2,6 @@ package ly.warp.sdk.io.models;
 
 import org.json.JSONObject;
 
-/**
- * A campaign of the inbox, read from the server's JSON.
- */
 public class Campaign {
 
     private final JSONObject mJson;
@@ -21,9 +18,6 @@ public class Campaign {
         return mJson.optString("offer_category");
     }
 
-    /**
-     * The extra fields as JSON text.
-     */
     public String getExtraFields() {
         return mJson.optString("extra_fields");
     }

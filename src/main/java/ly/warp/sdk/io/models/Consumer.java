@@ -3,9 +3,6 @@ package ly.warp.sdk.io.models;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The signed-in user, read from the server's JSON.
- */
 public class Consumer {
 
     private final JSONObject mJson;
@@ -22,9 +19,6 @@ public class Consumer {
         return mJson.optString("last_name");
     }
 
-    /**
-     * The profile metadata, or null when the consumer has none.
-     */
     public JSONObject getProfileMetadata() {
         return mJson.optJSONObject("profile_metadata");
     }

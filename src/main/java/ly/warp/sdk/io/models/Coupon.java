@@ -2,9 +2,6 @@ package ly.warp.sdk.io.models;
 
 import org.json.JSONObject;
 
-/**
- * A coupon of the user. Name, description and image are copied from its couponset.
- */
 public class Coupon {
 
     private final String mCouponsetUuid;

@@ -4,9 +4,6 @@ import org.json.JSONObject;
 
 import java.io.Serializable;
 
-/**
- * A couponset, read from the server's JSON. Serializable, so it travels as an intent extra.
- */
 public class Couponset implements Serializable {
 
     private final String mUuid, mName, mShortDescription, mImgPreview;

@@ -1,8 +1,5 @@
 package ly.warp.sdk.utils.managers;
 
-/**
- * What is posted on EventBus for the app that embeds the SDK: the event's name and the event.
- */
 public class WarplyEventBusManager {
 
     private String mName;

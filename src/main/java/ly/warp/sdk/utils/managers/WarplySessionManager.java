@@ -38,22 +38,15 @@ public class WarplySessionManager {
         }
     }
 
-    /**
-     * Sent off the main thread; a failed send is dropped.
-     */
     private static void sendEvent(String type, Activity activity) {
         String url = WarplyProperty.getBaseUrl(Warply.getContext()) + "events";
         new Thread(() -> {
             try {
-                byte[] body = new JSONObject().put("type", type)
-                        .put("activity", activity.getClass().getSimpleName())
-                        .put("time", System.currentTimeMillis()).toString().getBytes(StandardCharsets.UTF_8);
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setRequestMethod("POST");
-                connection.setRequestProperty("Content-Type", "application/json");
                 connection.setDoOutput(true);
                 try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body);
+                    out.write(new JSONObject().put("type", type).put("activity", activity.getClass().getSimpleName())
+                            .toString().getBytes(StandardCharsets.UTF_8));
                 }
                 connection.getResponseCode();
             } catch (IOException | JSONException e) {

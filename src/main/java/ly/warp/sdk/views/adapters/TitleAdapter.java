@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -33,9 +32,8 @@ public abstract class TitleAdapter<T> extends RecyclerView.Adapter<RecyclerView.
         return mClickSubject;
     }
 
-    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView row = new TextView(mContext);
         row.setPadding(32, 32, 32, 32);
         return new RecyclerView.ViewHolder(row) {
@@ -43,7 +41,7 @@ public abstract class TitleAdapter<T> extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         T item = mItems.get(position);
         ((TextView) holder.itemView).setText(getTitle(item));
         holder.itemView.setOnClickListener(v -> mClickSubject.onNext(item));
