@@ -8,10 +8,7 @@ import org.junit.Test;
 
 import ly.warp.sdk.utils.WarplyManagerHelper;
 
-/**
- * The README's start: the launcher activity against the stand-in server, printing what its screen
- * shows once the loads are done. Not a test of the suite: run with -Dtest=AppLauncher.
- */
+// The README's start, outside the suite: prints what the launcher shows once its loads are done
 public class AppLauncher extends StandInServerTest {
 
     @Test

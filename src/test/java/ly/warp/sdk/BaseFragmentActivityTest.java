@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static java.util.stream.Collectors.toList;
-import static java.util.stream.Collectors.toSet;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -49,13 +48,16 @@ public class BaseFragmentActivityTest extends StandInServerTest {
 
     @Test
     public void startLoadsGroupsJoinsAndShowsHome() throws Exception {
+        startApp(null);
+        stopApp();
         BaseFragmentActivity activity = startApp(null);
 
         assertTrue(shownFragment(activity) instanceof HomeFragment);
         assertEquals(new HashSet<>(Arrays.asList("lucky_draw", "gifts_for_you", "more_for_you")),
                 WarplyManagerHelper.getUniqueCampaignList().keySet());
-        assertEquals(new HashSet<>(Arrays.asList("Free coffee", "Cinema ticket")), WarplyManagerHelper
-                .getUniqueCampaignList().get("gifts_for_you").stream().map(Campaign::getTitle).collect(toSet()));
+        // Grouped anew on each start
+        assertEquals(Arrays.asList("Free coffee", "Cinema ticket"), WarplyManagerHelper
+                .getUniqueCampaignList().get("gifts_for_you").stream().map(Campaign::getTitle).collect(toList()));
         // Couponsets in the app's language; the coupon of no loaded couponset is dropped
         assertEquals(Arrays.asList("10% off books", "5 euro fuel voucher", "5 euro fuel voucher"),
                 WarplyManagerHelper.getCouponList().stream().map(Coupon::getName).collect(toList()));
@@ -69,6 +71,15 @@ public class BaseFragmentActivityTest extends StandInServerTest {
         } finally {
             startServer();
         }
+    }
+
+    @Test
+    public void leavingWhileLoadingShowsHomeOnReturn() throws Exception {
+        signalServer("STOP");
+        mController = Robolectric.buildActivity(BaseFragmentActivity.class).setup().pause().stop();
+        signalServer("CONT");
+        waitForTab(mController.get());
+        assertTrue(shownFragment(mController.start().resume().get()) instanceof HomeFragment);
     }
 
     @Test
@@ -121,12 +132,11 @@ public class BaseFragmentActivityTest extends StandInServerTest {
         assertEquals("Gifts for you", text(gifts.findViewById(R.id.textView3)));
         EventRecorder recorder = new EventRecorder();
         EventBus.getDefault().register(recorder);
-        int rows = ((RecyclerView) gifts.findViewById(R.id.rv_merged_gifts)).getAdapter().getItemCount();
 
         assertEquals("Free coffee", clickRow(gifts, R.id.rv_merged_gifts, 0));
         assertEquals(BASE_URL + "campaign/coffee", shadowOf(gifts).getNextStartedActivity().getStringExtra("url"));
-        assertEquals("Cinema ticket", clickRow(gifts, R.id.rv_merged_gifts, rows - 3));
-        assertEquals("10% off books", clickRow(gifts, R.id.rv_merged_gifts, rows - 2));
+        assertEquals("Cinema ticket", clickRow(gifts, R.id.rv_merged_gifts, 1));
+        assertEquals("10% off books", clickRow(gifts, R.id.rv_merged_gifts, 2));
         Intent info = shadowOf(gifts).getNextStartedActivity();
         EventBus.getDefault().unregister(recorder);
         assertEquals(Arrays.asList("gifts", "gifts", "ccms"), recorder.names);

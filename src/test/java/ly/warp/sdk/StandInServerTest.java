@@ -36,7 +36,7 @@ public abstract class StandInServerTest {
 
     static final String BASE_URL = "http://localhost:8765/";
     private static Process mServer;
-    private ActivityController<BaseFragmentActivity> mController;
+    ActivityController<BaseFragmentActivity> mController;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -52,6 +52,11 @@ public abstract class StandInServerTest {
         mServer.waitFor();
     }
 
+    // STOP holds the server's answers, CONT lets them go
+    static void signalServer(String signal) throws Exception {
+        new ProcessBuilder("kill", "-" + signal, "" + mServer.pid()).start().waitFor();
+    }
+
     @After
     public void stopApp() {
         if (mController != null) mController.pause().stop();
@@ -61,11 +66,15 @@ public abstract class StandInServerTest {
     // Starts the launcher activity and waits up to 5 s for its loads to show a tab
     BaseFragmentActivity startApp(Intent intent) throws InterruptedException {
         mController = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup();
-        for (int i = 0; i < 100 && shownFragment(mController.get()) == null; i++) {
+        return waitForTab(mController.get());
+    }
+
+    static <T extends FragmentActivity> T waitForTab(T activity) throws InterruptedException {
+        for (int i = 0; i < 100 && shownFragment(activity) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return mController.get();
+        return activity;
     }
 
     static Fragment shownFragment(FragmentActivity activity) {

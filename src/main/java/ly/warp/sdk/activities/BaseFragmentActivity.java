@@ -53,8 +53,8 @@ public class BaseFragmentActivity extends FragmentActivity implements Navigation
      */
     private static Consumer mConsumer;
     /**
-     * Static and never cleared here, so the groups stay reachable from the lucky draw dialog after
-     * the inbox load.
+     * Static and refilled by each inbox load, so the groups stay reachable from the lucky draw
+     * dialog after the inbox load.
      */
     private static HashMap<String, CampaignList> mUniqueCampaignList = new HashMap<>();
     private CouponsetsList mCouponsetsList;
@@ -184,17 +184,17 @@ public class BaseFragmentActivity extends FragmentActivity implements Navigation
 
         handleIntent(getIntent());
 
-        mBottomNavigationView.setOnItemSelectedListener(this);
-
         // The first fragment is added without a back stack entry, unlike the ones switched to from
         // the menu.
         mFragmentToSet = HomeFragment.newInstance();
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.fl_fragment, mFragmentToSet)
-                .commit();
+                .commitAllowingStateLoss();
 
         mBottomNavigationView.setSelectedItemId(R.id.menu_home);
+
+        mBottomNavigationView.setOnItemSelectedListener(this);
     }
 
     private final CallbackReceiver<Consumer> mConsumerReceiver = new CallbackReceiver<Consumer>() {
@@ -220,6 +220,7 @@ public class BaseFragmentActivity extends FragmentActivity implements Navigation
         public void onSuccess(CampaignList result) {
 
             // Groups the campaigns by their offer category
+            mUniqueCampaignList.clear();
             for (Campaign campaign : result) {
                 // Categories are trimmed, so "deals" and "deals " fall into the same group.
                 if (mUniqueCampaignList.containsKey(campaign.getOfferCategory().trim())) {
@@ -290,7 +291,11 @@ public class BaseFragmentActivity extends FragmentActivity implements Navigation
 
             // Posted to the main looper because initViews changes views and fragments from what
             // may be a background callback thread.
-            new Handler(Looper.getMainLooper()).post(() -> initViews());
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (!isDestroyed()) {
+                    initViews();
+                }
+            });
         }
 
         @Override
