@@ -156,8 +156,8 @@ public class BaseFragmentActivity extends FragmentActivity implements Navigation
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.banner_border_white);
         dialog.show();
 
-        TextView mTvDlTitle = (TextView) dialog.findViewById(R.id.tv_dl_subtitle);
-        LinearLayout mLlRedeem = (LinearLayout) dialog.findViewById(R.id.ll_dl_redeem);
+        TextView mTvDlTitle = dialog.findViewById(R.id.tv_dl_subtitle);
+        LinearLayout mLlRedeem = dialog.findViewById(R.id.ll_dl_redeem);
 
         // The participation count is substituted into the title format string.
         mTvDlTitle.setText(String.format(getResources().getString(R.string.cos_dl_title), numParticipations));

@@ -53,14 +53,14 @@ public class GiftsForYouActivity extends Activity implements View.OnClickListene
 
         // Must run before initViews, which reads mData. mergeDatasets appends to mData and returns
         // that same list.
-        mData = mergeDatasets((CampaignList) WarplyManagerHelper.getUniqueCampaignList().get("gifts_for_you"),
+        mData = mergeDatasets(WarplyManagerHelper.getUniqueCampaignList().get("gifts_for_you"),
                 WarplyManagerHelper.getCouponsets());
 
-        mIvBack = (ImageView) this.findViewById(R.id.iv_list_close);
-        mTvTitle = (TextView) this.findViewById(R.id.textView3);
-        mIvPopupClose = (ImageView) this.findViewById(R.id.iv_popup_gifts_close);
-        mLlGiftsPopup = (LinearLayout) this.findViewById(R.id.ll_gifts_popup);
-        mRecyclerMergedGifts = (RecyclerView) this.findViewById(R.id.rv_merged_gifts);
+        mIvBack = this.findViewById(R.id.iv_list_close);
+        mTvTitle = this.findViewById(R.id.textView3);
+        mIvPopupClose = this.findViewById(R.id.iv_popup_gifts_close);
+        mLlGiftsPopup = this.findViewById(R.id.ll_gifts_popup);
+        mRecyclerMergedGifts = this.findViewById(R.id.rv_merged_gifts);
 
         initViews();
     }
@@ -129,8 +129,8 @@ public class GiftsForYouActivity extends Activity implements View.OnClickListene
      */
     private void getCampaignsBySubcategory() {
         if (WarplyManagerHelper.getUniqueCampaignList().get("gifts_for_you") != null) {
-            if (((CampaignList) WarplyManagerHelper.getUniqueCampaignList().get("gifts_for_you")).size() > 0) {
-                for (Campaign campaign : (CampaignList) WarplyManagerHelper.getUniqueCampaignList().get("gifts_for_you")) {
+            if (WarplyManagerHelper.getUniqueCampaignList().get("gifts_for_you").size() > 0) {
+                for (Campaign campaign : WarplyManagerHelper.getUniqueCampaignList().get("gifts_for_you")) {
 
                     JSONObject campaignExtra = null;
                     try {

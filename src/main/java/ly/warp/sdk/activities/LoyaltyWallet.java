@@ -33,13 +33,13 @@ public class LoyaltyWallet extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loyalty_wallet);
 
-        mIvBack = (ImageView) this.findViewById(R.id.iv_back);
-        mTvUsername = (TextView) this.findViewById(R.id.tv_name);
-        mLlQuestionnaire = (LinearLayout) this.findViewById(R.id.ll_user_questionnaire);
-        mLlUserBadge = (LinearLayout) this.findViewById(R.id.ll_user_badge);
-        mTvActiveRewards = (TextView) this.findViewById(R.id.tv_active_deals_text);
-        mTvUserBadge = (TextView) this.findViewById(R.id.tv_type);
-        mClActiveGifts = (ConstraintLayout) this.findViewById(R.id.cl_mygifts);
+        mIvBack = this.findViewById(R.id.iv_back);
+        mTvUsername = this.findViewById(R.id.tv_name);
+        mLlQuestionnaire = this.findViewById(R.id.ll_user_questionnaire);
+        mLlUserBadge = this.findViewById(R.id.ll_user_badge);
+        mTvActiveRewards = this.findViewById(R.id.tv_active_deals_text);
+        mTvUserBadge = this.findViewById(R.id.tv_type);
+        mClActiveGifts = this.findViewById(R.id.cl_mygifts);
 
         initViews();
     }
@@ -56,7 +56,7 @@ public class LoyaltyWallet extends Activity implements View.OnClickListener {
         } else if (v.getId() == R.id.ll_user_questionnaire) {
             // Opens the questionnaire campaign, found by its session uuid
             Campaign camp = null;
-            CampaignList cl = (CampaignList) WarplyManagerHelper.getUniqueCampaignList().get("more_for_you");
+            CampaignList cl = WarplyManagerHelper.getUniqueCampaignList().get("more_for_you");
             if (cl != null)
                 for (Campaign cn : cl) {
                     if (cn.getSessionUUID().equals("4fc2865e32bd4d5495a3dfdf1472da7f")) {
@@ -81,7 +81,7 @@ public class LoyaltyWallet extends Activity implements View.OnClickListener {
         // Only coupons with status 1 are counted as active. Statuses 1, 0 and 1 give a count of
         // "2".
         for (Coupon cpn: WarplyManagerHelper.getCouponList()) {
-            if ((cpn.getStatus()) == 1)
+            if (cpn.getStatus() == 1)
                 cpnlist.add(cpn);
         }
 

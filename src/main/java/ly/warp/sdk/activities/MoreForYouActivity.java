@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ly.warp.sdk.R;
-import ly.warp.sdk.io.models.Campaign;
-import ly.warp.sdk.io.models.CampaignList;
 import ly.warp.sdk.io.models.LoyaltySDKFirebaseEventModel;
 import ly.warp.sdk.utils.WarpUtils;
 import ly.warp.sdk.utils.WarplyManagerHelper;
@@ -38,11 +36,11 @@ public class MoreForYouActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_for_you);
 
-        mIvBack = (ImageView) this.findViewById(R.id.iv_list_close);
-        mTvTitle = (TextView) this.findViewById(R.id.textView3);
-        mIvPopupClose = (ImageView) this.findViewById(R.id.iv_popup_more_close);
-        mLlMorePopup = (LinearLayout) this.findViewById(R.id.ll_more_popup);
-        mRecyclerMore = (RecyclerView) this.findViewById(R.id.rv_more);
+        mIvBack = this.findViewById(R.id.iv_list_close);
+        mTvTitle = this.findViewById(R.id.textView3);
+        mIvPopupClose = this.findViewById(R.id.iv_popup_more_close);
+        mLlMorePopup = this.findViewById(R.id.ll_more_popup);
+        mRecyclerMore = this.findViewById(R.id.rv_more);
 
         initViews();
     }
@@ -75,9 +73,9 @@ public class MoreForYouActivity extends Activity implements View.OnClickListener
 
         // A missing or empty more_for_you group hides the recycler.
         if (WarplyManagerHelper.getUniqueCampaignList().get("more_for_you") != null) {
-            if (((CampaignList) WarplyManagerHelper.getUniqueCampaignList().get("more_for_you")).size() > 0) {
+            if (WarplyManagerHelper.getUniqueCampaignList().get("more_for_you").size() > 0) {
                 mRecyclerMore.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-                mAdapterMore = new ProfileCampaignAdapter(this, (CampaignList) WarplyManagerHelper.getUniqueCampaignList().get("more_for_you"), true);
+                mAdapterMore = new ProfileCampaignAdapter(this, WarplyManagerHelper.getUniqueCampaignList().get("more_for_you"), true);
                 mRecyclerMore.setAdapter(mAdapterMore);
 
                 mAdapterMore.getPositionClicks()
